@@ -1,0 +1,7 @@
+package com.valnetec.ad.core.builder;
+
+/**
+ * Marks a banner builder.
+ */
+public interface BannerAdType {
+}

@@ -1,0 +1,7 @@
+package com.valnetec.ad.core.builder;
+
+/**
+ * Marks an interstitial builder.
+ */
+public interface InterstitialAdType {
+}
