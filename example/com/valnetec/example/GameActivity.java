@@ -16,15 +16,21 @@ import com.valnetec.ad.vivo.activity.PrivacyPolicyHelper;
  * The game's screen (the host program's part): it inits and loads the ad slots, shows and hides
  * them, and opens the privacy panel.
  */
-public class GameActivity extends Activity {
-    static final String[] SLOTS = {"banner", "native_banner", "interstitial"};
+public class GameActivity extends Activity implements View.OnClickListener {
+    private static final String[] SLOTS = {"banner", "native_banner", "interstitial"};
+    private FrameLayout frame;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final FrameLayout frame = new FrameLayout(this);
+        frame = new FrameLayout(this);
         LinearLayout buttons = new LinearLayout(this);
-        buttons.setOrientation(LinearLayout.VERTICAL);
+        for (String text : new String[]{"Show ads", "Hide ads", "Privacy"}) {
+            Button button = new Button(this);
+            button.setText(text);
+            button.setOnClickListener(this);
+            buttons.addView(button);
+        }
         frame.addView(buttons);
         setContentView(frame);
         for (String slot : SLOTS) {
@@ -34,45 +40,27 @@ public class GameActivity extends Activity {
                 builder.load();
             }
         }
-        addButton(buttons, "Show ads", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                for (String slot : SLOTS) {
-                    AdCoCoBuilder builder = AdCoCoManager.getAdCoCoBuilder(slot);
-                    if (builder != null && !builder.requrieLoad()) {
-                        builder.show();
-                        // The next view, for the template's refresh or the next show
-                        builder.load();
-                    }
-                    if (builder instanceof AdMissTouch) {
-                        ((AdMissTouch) builder).missView(0);
-                    }
-                }
-            }
-        });
-        addButton(buttons, "Hide ads", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                for (String slot : SLOTS) {
-                    AdCoCoBuilder builder = AdCoCoManager.getAdCoCoBuilder(slot);
-                    if (builder != null) {
-                        builder.hidden();
-                    }
-                }
-            }
-        });
-        addButton(buttons, "Privacy", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PrivacyPolicyHelper.show(GameActivity.this, frame);
-            }
-        });
     }
 
-    private void addButton(LinearLayout buttons, String text, View.OnClickListener listener) {
-        Button button = new Button(this);
-        button.setText(text);
-        button.setOnClickListener(listener);
-        buttons.addView(button);
+    @Override
+    public void onClick(View v) {
+        String text = ((Button) v).getText().toString();
+        if (text.equals("Privacy")) {
+            PrivacyPolicyHelper.show(this, frame);
+            return;
+        }
+        for (String slot : SLOTS) {
+            AdCoCoBuilder builder = AdCoCoManager.getAdCoCoBuilder(slot);
+            if (builder != null && text.equals("Hide ads")) {
+                builder.hidden();
+            } else if (builder != null && !builder.requrieLoad()) {
+                builder.show();
+                // The next view, for the template's refresh or the next show
+                builder.load();
+                if (builder instanceof AdMissTouch) {
+                    ((AdMissTouch) builder).missView(0);
+                }
+            }
+        }
     }
 }

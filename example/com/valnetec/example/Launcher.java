@@ -15,8 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Starts the app as Android would (its Application, then the manifest's launcher activity) and
- * prints what the first screen shows. Run: mvn -B -q test -Dtest=Launcher
+ * Starts the app as Android would and prints its first screen: mvn -B -q test -Dtest=Launcher
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {

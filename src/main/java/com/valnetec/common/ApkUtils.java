@@ -14,9 +14,6 @@ public class ApkUtils {
         void run();
     }
 
-    /**
-     * The application meta-data value of the manifest, or null.
-     */
     public static String getAppMataValue(Context context, String key) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -26,9 +23,7 @@ public class ApkUtils {
         }
     }
 
-    /**
-     * "landscape" or "portrait"; anything else leaves the orientation as it is.
-     */
+    // "landscape" or "portrait"; anything else leaves it
     public static void setScreenOrientation(Activity activity, String orientation) {
         if ("landscape".equals(orientation)) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -37,9 +32,7 @@ public class ApkUtils {
         }
     }
 
-    /**
-     * Runs at once on the main thread, else posts to it.
-     */
+    // At once on the main thread, else posted to it
     public static void runMainThread(final RunMain runMain) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runMain.run();

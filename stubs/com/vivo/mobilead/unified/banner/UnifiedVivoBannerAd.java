@@ -22,16 +22,12 @@ public class UnifiedVivoBannerAd extends BaseAd {
         listener.onAdReady(new VivoNativeExpressView(activity, adParams.getPositionId(), "Close", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!destroyed) {
-                    listener.onAdClick();
-                }
+                listener.onAdClick();
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!destroyed) {
-                    listener.onAdClose();
-                }
+                listener.onAdClose();
             }
         }));
     }
