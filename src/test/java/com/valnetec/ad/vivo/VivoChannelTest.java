@@ -232,10 +232,12 @@ public class VivoChannelTest {
         assertEquals(View.VISIBLE, container(1).getVisibility());
 
         loadAndWaitATick(banner);
-        assertEquals(2, container(1).getChildCount());
+        assertEquals(1, container(1).getChildCount());
+        View refreshed = container(1).getChildAt(0);
+        assertFalse(refreshed == template);
         controller.pause();
         loadAndWaitATick(banner);
-        assertEquals(2, container(1).getChildCount());
+        assertSame(refreshed, container(1).getChildAt(0));
         banner.hidden();
         assertEquals(View.GONE, container(1).getVisibility());
         assertEquals(0, container(1).getChildCount());

@@ -202,8 +202,8 @@ public abstract class AbstractNativeTemplateAdBuilder extends AdCoCoBuilder {
     }
 
     /**
-     * Synchronized because both show() and the timer task call it. Each call adds a new view on
-     * top of the existing children without removing them.
+     * Synchronized because both show() and the timer task call it. Each call replaces the shown
+     * view with the new one.
      */
     protected synchronized void refreshView() {
         if (expressView != null) {
@@ -212,6 +212,7 @@ public abstract class AbstractNativeTemplateAdBuilder extends AdCoCoBuilder {
                 viewExtend(view);
                 expressView.setMediaListener(mediaListener);
                 buildAdView(view);
+                mContainer.removeAllViews();
                 mContainer.addView(view);
                 mContainer.setVisibility(View.VISIBLE);
             }
@@ -240,6 +241,10 @@ public abstract class AbstractNativeTemplateAdBuilder extends AdCoCoBuilder {
         // refresh_interval is in seconds, for example the default 30 gives 30000 ms between the
         // first run and each later run.
         int interval = AdConfig.intValue(config, "refresh_interval", 30) * 1000;
+        if (interval <= 0) {
+            // 0 turns refreshing off
+            return;
+        }
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

@@ -97,8 +97,11 @@ public class BannerAdBuilder extends AdCoCoBuilder implements BannerAdType {
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
             AdLog.e(LOG, "onAdFailed:" + vivoAdError.toString());
-            // adView is not cleared here, so a view that is already ready can still be shown.
-            vivoBannerAd = null;
+            // adView is not cleared here, so a view that is already ready can still be shown; its
+            // ad is kept too, so hidden() can destroy it.
+            if (adView == null) {
+                vivoBannerAd = null;
+            }
         }
 
         @Override
