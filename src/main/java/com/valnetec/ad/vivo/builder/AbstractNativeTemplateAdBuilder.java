@@ -237,7 +237,6 @@ public abstract class AbstractNativeTemplateAdBuilder extends AdCoCoBuilder {
         expressView = null;
         // 重复展示监听
         stopRefresh();
-        timer = new Timer();
         // refresh_interval is in seconds, for example the default 30 gives 30000 ms between the
         // first run and each later run.
         int interval = AdConfig.intValue(config, "refresh_interval", 30) * 1000;
@@ -245,6 +244,7 @@ public abstract class AbstractNativeTemplateAdBuilder extends AdCoCoBuilder {
             // 0 turns refreshing off
             return;
         }
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
