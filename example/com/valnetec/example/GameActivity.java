@@ -53,7 +53,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
             AdCoCoBuilder builder = AdCoCoManager.getAdCoCoBuilder(slot);
             if (builder != null && text.equals("Hide ads")) {
                 builder.hidden();
-            } else if (builder != null && !builder.requrieLoad()) {
+            } else if (builder != null && !builder.requireLoad()) {
                 builder.show();
                 // The next view, for the template's refresh or the next show
                 builder.load();

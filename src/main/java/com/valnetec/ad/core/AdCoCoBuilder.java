@@ -20,7 +20,7 @@ public abstract class AdCoCoBuilder {
         return (String) config.get("pos_id");
     }
 
-    public abstract boolean requrieLoad();
+    public abstract boolean requireLoad();
 
     public abstract void load();
 

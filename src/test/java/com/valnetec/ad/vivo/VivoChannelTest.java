@@ -206,12 +206,12 @@ public class VivoChannelTest {
         assertEquals(Gravity.TOP, lp.gravity);
         assertEquals(DisplayUtil.dip2px(activity, 8), lp.topMargin);
         assertEquals(View.GONE, container(0).getVisibility());
-        assertFalse(banner.requrieLoad());
+        assertFalse(banner.requireLoad());
         banner.show();
         assertEquals(View.VISIBLE, container(0).getVisibility());
         tap(container(0), "Close").performClick();
         assertEquals(View.GONE, container(0).getVisibility());
-        assertTrue(banner.requrieLoad());
+        assertTrue(banner.requireLoad());
     }
 
     @Test
@@ -267,7 +267,7 @@ public class VivoChannelTest {
     public void emptyPosIdFailsAndStillNeedsLoad() {
         AdCoCoManager.getAdCoCoBuilder("native_banner").config.put("pos_id", "");
         game();
-        assertTrue(AdCoCoManager.getAdCoCoBuilder("native_banner").requrieLoad());
+        assertTrue(AdCoCoManager.getAdCoCoBuilder("native_banner").requireLoad());
     }
 
     @Test

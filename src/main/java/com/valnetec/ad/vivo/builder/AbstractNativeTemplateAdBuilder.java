@@ -47,7 +47,7 @@ public abstract class AbstractNativeTemplateAdBuilder extends AdCoCoBuilder {
     }
 
     @Override
-    public boolean requrieLoad() {
+    public boolean requireLoad() {
         // A new load is needed only when no ready view is held; show() clears that view after
         // using it.
         return expressView == null;
@@ -83,7 +83,7 @@ public abstract class AbstractNativeTemplateAdBuilder extends AdCoCoBuilder {
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
             AdLog.e(LOG, "onAdFailed:" + vivoAdError);
-            // Clearing the view on failure makes requrieLoad true again, so the next cycle
+            // Clearing the view on failure makes requireLoad true again, so the next cycle
             // retries.
             expressView = null;
         }

@@ -26,7 +26,7 @@ public class BannerAdBuilder extends AdCoCoBuilder implements BannerAdType {
     private FrameLayout mContainer;
 
     @Override
-    public boolean requrieLoad() {
+    public boolean requireLoad() {
         // A new load is needed until the SDK delivers a view through onAdReady.
         return adView == null;
     }

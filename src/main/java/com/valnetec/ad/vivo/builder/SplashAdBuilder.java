@@ -19,7 +19,7 @@ public class SplashAdBuilder extends AdCoCoBuilder {
     private View adView;
 
     @Override
-    public boolean requrieLoad() {
+    public boolean requireLoad() {
         return adView == null;
     }
 
