@@ -14,7 +14,7 @@ public class ApkUtils {
         void run();
     }
 
-    public static String getAppMataValue(Context context, String key) {
+    public static String getAppMetaValue(Context context, String key) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             return info.metaData == null ? null : info.metaData.getString(key);

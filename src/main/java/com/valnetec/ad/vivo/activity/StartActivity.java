@@ -29,7 +29,7 @@ public class StartActivity extends RequestPermissionActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String appOrientation = ApkUtils.getAppMataValue(this, "appOrientation");
+        String appOrientation = ApkUtils.getAppMetaValue(this, "appOrientation");
         ApkUtils.setScreenOrientation(this, appOrientation);
         // Only logs here; the flow goes on so the app still starts without ads.
         if (AdCoCoManager.getAdCoCoFactory() == null) {
