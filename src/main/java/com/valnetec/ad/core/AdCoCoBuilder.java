@@ -31,5 +31,5 @@ public abstract class AdCoCoBuilder {
     /**
      * The bid that a slot names to pick this builder.
      */
-    public abstract String setBid();
+    public abstract String getBid();
 }

@@ -33,11 +33,11 @@ public abstract class AdCoCoFactory {
     protected abstract AdCoCoBuilder[] builders();
 
     /**
-     * A new builder whose setBid() matches the slot's bid, or null.
+     * A new builder whose getBid() matches the slot's bid, or null.
      */
     public AdCoCoBuilder createBuilder(String bid) {
         for (AdCoCoBuilder builder : builders()) {
-            if (builder.setBid().equals(bid)) {
+            if (builder.getBid().equals(bid)) {
                 return builder;
             }
         }

@@ -154,7 +154,7 @@ public class BannerAdBuilder extends AdCoCoBuilder implements BannerAdType {
     }
 
     @Override
-    public String setBid() {
+    public String getBid() {
         return "200";
     }
 }

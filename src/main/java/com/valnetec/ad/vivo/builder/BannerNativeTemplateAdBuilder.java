@@ -19,7 +19,7 @@ public class BannerNativeTemplateAdBuilder extends AbstractNativeTemplateAdBuild
     }
 
     @Override
-    public String setBid() {
+    public String getBid() {
         return "201";
     }
 }

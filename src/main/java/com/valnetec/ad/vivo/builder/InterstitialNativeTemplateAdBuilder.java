@@ -32,7 +32,7 @@ public class InterstitialNativeTemplateAdBuilder extends AbstractNativeTemplateA
     }
 
     @Override
-    public String setBid() {
+    public String getBid() {
         return "321";
     }
 }

@@ -76,7 +76,7 @@ public class SplashAdBuilder extends AdCoCoBuilder {
     }
 
     @Override
-    public String setBid() {
+    public String getBid() {
         return "100";
     }
 }
