@@ -144,8 +144,8 @@ public class StartActivity extends RequestPermissionActivity {
             // 登录回调
             VivoUnionSDK.registerAccountCallback(this, new VivoAccountCallback() {
                 @Override
-                public void onVivoAccountLogin(String SsoID, String id, String token) {
-                    AdLog.d(LOG, "vivo union login success:userName=" + SsoID + "," + "openId=" + id);
+                public void onVivoAccountLogin(String userName, String openId, String authToken) {
+                    AdLog.d(LOG, "vivo union login success:userName=" + userName + ",openId=" + openId);
                     ApkUtils.runMainThread(new ApkUtils.RunMain() {
                         @Override
                         public void run() {
