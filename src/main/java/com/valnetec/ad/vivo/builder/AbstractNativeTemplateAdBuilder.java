@@ -220,7 +220,7 @@ public abstract class AbstractNativeTemplateAdBuilder extends AdCoCoBuilder {
     }
 
     public void buildAdView(View rootView) {
-        ViewGroup frameLayout = (ViewGroup) rootView.findViewById(R.id.coco_native_layout);
+        ViewGroup frameLayout = rootView.findViewById(R.id.coco_native_layout);
         if (frameLayout != null) {
             View close = rootView.findViewById(R.id.coco_native_close);
             if (close != null) {

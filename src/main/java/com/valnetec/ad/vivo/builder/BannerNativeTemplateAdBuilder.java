@@ -14,8 +14,7 @@ public class BannerNativeTemplateAdBuilder extends AbstractNativeTemplateAdBuild
     public View getAdView() {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         // Inflated with no parent; the base class adds it to the container.
-        View customView = layoutInflater.inflate(R.layout.coco_template_banner, null);
-        return customView;
+        return layoutInflater.inflate(R.layout.coco_template_banner, null);
     }
 
     @Override

@@ -15,8 +15,7 @@ public class InterstitialNativeTemplateAdBuilder extends AbstractNativeTemplateA
     @Override
     public View getAdView() {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
-        View customView = layoutInflater.inflate(R.layout.coco_interstitial_native_template, null);
-        return customView;
+        return layoutInflater.inflate(R.layout.coco_interstitial_native_template, null);
     }
 
     @Override
