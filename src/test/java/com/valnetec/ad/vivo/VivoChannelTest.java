@@ -2,6 +2,7 @@ package com.valnetec.ad.vivo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -234,7 +235,7 @@ public class VivoChannelTest {
         loadAndWaitATick(banner);
         assertEquals(1, container(1).getChildCount());
         View refreshed = container(1).getChildAt(0);
-        assertFalse(refreshed == template);
+        assertNotSame(template, refreshed);
         controller.pause();
         loadAndWaitATick(banner);
         assertSame(refreshed, container(1).getChildAt(0));
